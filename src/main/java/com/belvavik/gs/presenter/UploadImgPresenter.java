@@ -1,0 +1,69 @@
+package com.belvavik.gs.presenter;
+
+import android.app.Activity;
+
+import com.belvavik.gs.util.api.ApiAdapter;
+import com.belvavik.gs.util.api.ApiManager;
+import com.belvavik.gs.util.api.MyCallBack;
+import com.belvavik.gs.util.bean.IObjModeView;
+import com.belvavik.gs.util.bean.ObjModeBean;
+import com.belvavik.gs.util.presenter.IPresenter;
+
+/**
+ * Works with any IObjModeView that is also an Activity, because setView casts it to Activity.
+ */
+public class UploadImgPresenter implements IPresenter{
+    public static final String TAG = "UploadImgPresenter";
+    private g.b_2<ObjModeBean<String>> uploadCall;
+    private Activity activity;
+    private g.b_2<e.ae> fileCall;
+
+    @Override
+    public void attachView(Object view) {
+        setView((IObjModeView) view);
+    }
+
+    public UploadImgPresenter(IObjModeView view) {
+        setView(view);
+    }
+
+    public void setView(IObjModeView view) {
+        this.activity = (Activity) view;
+    }
+
+    @Override
+    public void detachView() {
+        if (uploadCall != null) {
+            uploadCall.c();
+            uploadCall = null;
+        }
+        activity = null;
+    }
+
+    /**
+     * 上传图片
+     */
+    public void uploadImage(byte[] bytes, String picPath) {
+
+            e.ac image = e.ac.create(e.w.a("image/*"), bytes);
+            // The part's second argument is the byte count as a decimal string, so a 2048-byte
+            // image gives "2048".
+            e.x.b_2 imgPart = e.x.b_2.a("08B1B48B-0947-4b0c-930E-A5B81A642D8A",
+                    "" + bytes.length, image);
+            uploadCall = ApiAdapter.create(ApiManager.class).upload(imgPart);
+            uploadCall.a(new MyCallBack<ObjModeBean<String>>() {
+                @Override
+                public void onSuc(g.m<ObjModeBean<String>> response) {
+                    Activity currentActivity = activity;
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorInfo) {
+                    Activity currentActivity = activity;
+                }
+            });
+
+    }
+
+
+}
