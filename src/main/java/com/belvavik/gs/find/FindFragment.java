@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
         initRefreshLayout(mContentView);
 
         //注册订阅者
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Only the banners and categories are requested here. Stores come from the location event,
         // the permission fallback, the city picker, or paging.
@@ -161,7 +161,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
     public void onDetach() {
         super.onDetach();
         //反注册
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         presenter.detachView();
     }
 
@@ -401,12 +401,12 @@ public class FindFragment extends BaseFragment implements IObjModeView
     {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .e(Constants.PERMISSIONS[0])
-                .j(new g_2<Permission>() {
+                .requestEach(Constants.PERMISSIONS[0])
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void a(Permission permission) throws Exception {
-                        if(permission.b){
-                            if(permission.a.equals(Constants.PERMISSIONS[0])){
+                    public void accept(Permission permission) throws Exception {
+                        if(permission.granted){
+                            if(permission.name.equals(Constants.PERMISSIONS[0])){
                                 Log.d("FindFragment",Constants.PERMISSIONS[0]+"=permission.granted");
                                 //位置权限打开
                                 if(MyApplication.latitude== -1&&locationClient==null) {
@@ -415,7 +415,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
                             }
                         }else{
                             //权限拒绝
-                            Log.d("FindFragment",permission.b+" "+permission.a);
+                            Log.d("FindFragment",permission.granted+" "+permission.name);
                             // Fallback without coordinates: it uses the province and city fields
                             // (the defaults or the last pick) and writes them into the shared
                             // event, so refresh and paging query the same area.
@@ -581,7 +581,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
                     MyApplication.locationEvent.code = "200";
                     MyApplication.locationEvent.district = location.getDistrict();
                     MyApplication.locationEvent.province = location.getProvince();
-                    EventBus.a().f(MyApplication.locationEvent);
+                    EventBus.getDefault().postSticky(MyApplication.locationEvent);
                     locationClient.unregisterListener(locationListener);
                     locationClient.stop();
                 }

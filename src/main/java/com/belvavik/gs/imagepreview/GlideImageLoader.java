@@ -29,7 +29,7 @@ public class GlideImageLoader implements IZoomMediaLoader {
     public void displayImage(@NonNull Fragment context, @NonNull String path, final ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         // The bitmap is set on the view before simpleTarget is told it is ready, so the listener
         // runs with the image already shown.
-        Glide.with(context).k().load(path).apply(new RequestOptions().h(com.interheart.bagenge.R.drawable.default_rectangle)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(path).apply(new RequestOptions().error(com.interheart.bagenge.R.drawable.default_rectangle)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
@@ -37,8 +37,8 @@ public class GlideImageLoader implements IZoomMediaLoader {
             }
 
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 simpleTarget.onLoadFailed(errorDrawable);
             }
         });
@@ -48,7 +48,7 @@ public class GlideImageLoader implements IZoomMediaLoader {
     public void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         // The listener only reports the outcome. Each callback returns false so Glide still
         // delivers the result to imageView itself.
-        Glide.with(context).l().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).h(com.interheart.bagenge.R.drawable.default_rectangle).u()).listener(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(com.interheart.bagenge.R.drawable.default_rectangle).dontAnimate()).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // No drawable is forwarded on a GIF failure; the exception is not passed on
@@ -67,11 +67,11 @@ public class GlideImageLoader implements IZoomMediaLoader {
 
     @Override
     public void onStop(@NonNull Fragment fragment) {
-        Glide.with(fragment).i();
+        Glide.with(fragment).onStop();
     }
 
     @Override
     public void clearMemory(@NonNull Context c) {
-        Glide.get(c).g();
+        Glide.get(c).clearMemory();
     }
 }

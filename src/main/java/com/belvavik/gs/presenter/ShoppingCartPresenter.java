@@ -18,6 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a ShoppingcartFragment. Successful cart operations report back with a fixed code: 1
  * delete, 2 update, 3 chooseGoods2, 4 chooseAllGoods2. Every failure goes to the same
@@ -26,10 +29,10 @@ import java.util.Map;
 public class ShoppingCartPresenter implements IPresenter {
 
     private ShoppingcartFragment fragment;
-    private g.b_2<ObjModeBean> delBucketCall;
-    private g.b_2<ObjModeBean<ShoppGroupBean>> bucketListCall;
-    private g.b_2<ObjModeBean<AddShopCarBean>> operBucketCall;
-    private g.b_2<ObjModeBean> pendingCall ;
+    private Call<ObjModeBean> delBucketCall;
+    private Call<ObjModeBean<ShoppGroupBean>> bucketListCall;
+    private Call<ObjModeBean<AddShopCarBean>> operBucketCall;
+    private Call<ObjModeBean> pendingCall ;
     @Override
     public void attachView(Object view) {
         setView((IObjModeView) view);
@@ -57,11 +60,11 @@ public class ShoppingCartPresenter implements IPresenter {
         map.put("memId",currentUser.getUid());
         Request request = new Request(fragment.getActivity(),"YOUR_API_PRIVATE_KEY",map);
         bucketListCall = ApiAdapter.create(ApiManager.class).getBucketList(request);
-        bucketListCall.a(new MyCallBack<ObjModeBean<ShoppGroupBean>>() {
+        bucketListCall.enqueue(new MyCallBack<ObjModeBean<ShoppGroupBean>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<ShoppGroupBean>> response) {
+            public void onSuc(Response<ObjModeBean<ShoppGroupBean>> response) {
                 if (fragment != null){
-                    fragment.showData(response.f());
+                    fragment.showData(response.body());
                 }
             }
 
@@ -84,11 +87,11 @@ public class ShoppingCartPresenter implements IPresenter {
         map.put("memId", Util.getCurrentUser().getUid());
         Request request = new Request(fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         delBucketCall = ApiAdapter.create(ApiManager.class).delBucket(request);
-        delBucketCall.a(new MyCallBack<ObjModeBean>() {
+        delBucketCall.enqueue(new MyCallBack<ObjModeBean>() {
             @Override
-            public void onSuc(g.m<ObjModeBean> response) {
+            public void onSuc(Response<ObjModeBean> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(1,response.f());
+                    fragment.loadDataOKWithCode(1,response.body());
                 }
             }
 
@@ -116,11 +119,11 @@ public class ShoppingCartPresenter implements IPresenter {
         map.put("pId", agentid);
         Request request = new Request(fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         operBucketCall = ApiAdapter.create(ApiManager.class).operBucket(request);
-        operBucketCall.a(new MyCallBack<ObjModeBean<AddShopCarBean>>() {
+        operBucketCall.enqueue(new MyCallBack<ObjModeBean<AddShopCarBean>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<AddShopCarBean>> response) {
+            public void onSuc(Response<ObjModeBean<AddShopCarBean>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(2,response.f());
+                    fragment.loadDataOKWithCode(2,response.body());
                 }
             }
 
@@ -141,12 +144,12 @@ public class ShoppingCartPresenter implements IPresenter {
     public void chooseGoods2(List<ShoppingCartBean> data) {
         Request request = new Request(fragment.getContext(),"YOUR_API_PRIVATE_KEY",data);
         delBucketCall = ApiAdapter.create(ApiManager.class).chooseGoods(request);
-        delBucketCall.a(new MyCallBack<ObjModeBean>() {
+        delBucketCall.enqueue(new MyCallBack<ObjModeBean>() {
             @Override
-            public void onSuc(g.m<ObjModeBean> response) {
+            public void onSuc(Response<ObjModeBean> response) {
 
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(3,response.f());
+                    fragment.loadDataOKWithCode(3,response.body());
                 }
             }
 
@@ -171,11 +174,11 @@ public class ShoppingCartPresenter implements IPresenter {
 
         Request request = new Request(fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         delBucketCall = ApiAdapter.create(ApiManager.class).chooseAllGoods(request);
-        delBucketCall.a(new MyCallBack<ObjModeBean>() {
+        delBucketCall.enqueue(new MyCallBack<ObjModeBean>() {
             @Override
-            public void onSuc(g.m<ObjModeBean> response) {
+            public void onSuc(Response<ObjModeBean> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(4,response.f());
+                    fragment.loadDataOKWithCode(4,response.body());
                 }
             }
 
@@ -195,15 +198,15 @@ public class ShoppingCartPresenter implements IPresenter {
     @Override
     public void detachView() {
         if (delBucketCall != null){
-            delBucketCall.c();
+            delBucketCall.cancel();
             delBucketCall = null;
         }
         if (bucketListCall != null){
-            bucketListCall.c();
+            bucketListCall.cancel();
             bucketListCall = null;
         }
         if (pendingCall != null){
-            pendingCall.c();
+            pendingCall.cancel();
             pendingCall = null;
         }
     }

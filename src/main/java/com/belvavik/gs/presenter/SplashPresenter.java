@@ -14,13 +14,16 @@ import com.belvavik.gs.util.presenter.IPresenter;
 
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a SplashActivity. A view of any other type throws ClassCastException in setView.
  */
 public class SplashPresenter implements IPresenter {
 
     private SplashActivity activity;
-    private g.b_2<ObjModeBean<SignInfo>> loginCall;
+    private Call<ObjModeBean<SignInfo>> loginCall;
     @Override
     public void attachView(Object view) {
         setView((IObjModeView)view);
@@ -39,7 +42,7 @@ public class SplashPresenter implements IPresenter {
         // checks in login2.
         activity = null;
         if (loginCall != null){
-            loginCall.c();
+            loginCall.cancel();
         }
     }
 
@@ -51,11 +54,11 @@ public class SplashPresenter implements IPresenter {
         // presenters use the three-argument form.
         Request request = new Request(context,"YOUR_API_PRIVATE_KEY",map,true);
         loginCall = ApiAdapter.create(ApiManager.class).login(request);
-        loginCall.a(new MyCallBack<ObjModeBean<SignInfo>>() {
+        loginCall.enqueue(new MyCallBack<ObjModeBean<SignInfo>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<SignInfo>> response) {
+            public void onSuc(Response<ObjModeBean<SignInfo>> response) {
                 if (activity != null)
-                    activity.showData(response.f());
+                    activity.showData(response.body());
             }
 
             @Override

@@ -14,6 +14,9 @@ import com.belvavik.gs.util.presenter.IPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a StoreClassifyFragment. Both loads hand their caller-supplied requestCode back on
  * success, because they share one response type and the fragment tells them apart only by that
@@ -22,8 +25,8 @@ import java.util.Map;
 public class StoreClassifyPresenter implements IPresenter {
 
     private StoreClassifyFragment fragment;
-    private g.b_2<ObjModeBean<WrapList<GoodsCategoryBean>>> catalogBrandCall;
-    private g.b_2<ObjModeBean<WrapList<GoodsCategoryBean>>> brandCall;
+    private Call<ObjModeBean<WrapList<GoodsCategoryBean>>> catalogBrandCall;
+    private Call<ObjModeBean<WrapList<GoodsCategoryBean>>> brandCall;
     @Override
     public void attachView(Object view) {
         setView((IObjModeView) view);
@@ -43,11 +46,11 @@ public class StoreClassifyPresenter implements IPresenter {
     @Override
     public void detachView() {
         if (catalogBrandCall != null){
-            catalogBrandCall.c();
+            catalogBrandCall.cancel();
         }
 
         if (brandCall != null) {
-            brandCall.c();
+            brandCall.cancel();
         }
         // Cleared last. A load started after this throws NullPointerException on this.fragment,
         // and callbacks arriving afterwards are dropped by the null checks.
@@ -63,11 +66,11 @@ public class StoreClassifyPresenter implements IPresenter {
         map.put("agentId",agentId);
         Request request = new Request(this.fragment.getActivity(),"YOUR_API_PRIVATE_KEY",map);
         catalogBrandCall = ApiAdapter.create(ApiManager.class).catalogBrandList(request);
-        catalogBrandCall.a(new MyCallBack<ObjModeBean<WrapList<GoodsCategoryBean>>>() {
+        catalogBrandCall.enqueue(new MyCallBack<ObjModeBean<WrapList<GoodsCategoryBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<WrapList<GoodsCategoryBean>>> response) {
+            public void onSuc(Response<ObjModeBean<WrapList<GoodsCategoryBean>>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(requestCode,response.f());
+                    fragment.loadDataOKWithCode(requestCode,response.body());
                 }
             }
 
@@ -89,11 +92,11 @@ public class StoreClassifyPresenter implements IPresenter {
         HashMap map = new HashMap();
         Request request = new Request(this.fragment.getActivity(),"YOUR_API_PRIVATE_KEY",map);
         brandCall = ApiAdapter.create(ApiManager.class).getBrandlist(request);
-        brandCall.a(new MyCallBack<ObjModeBean<WrapList<GoodsCategoryBean>>>() {
+        brandCall.enqueue(new MyCallBack<ObjModeBean<WrapList<GoodsCategoryBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<WrapList<GoodsCategoryBean>>> response) {
+            public void onSuc(Response<ObjModeBean<WrapList<GoodsCategoryBean>>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(requestCode,response.f());
+                    fragment.loadDataOKWithCode(requestCode,response.body());
                 }
             }
             @Override

@@ -13,12 +13,15 @@ import com.belvavik.gs.util.presenter.IPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a StoreDetailActivity. The activity itself serves as the Request context.
  */
 public class StoreDetailPresenter implements IPresenter {
     private StoreDetailActivity activity;
-    private g.b_2<ObjModeBean<StoreBean>> shopInfoCall;
+    private Call<ObjModeBean<StoreBean>> shopInfoCall;
 
     @Override
     public void attachView(Object view) {
@@ -36,7 +39,7 @@ public class StoreDetailPresenter implements IPresenter {
     @Override
     public void detachView() {
         if (shopInfoCall != null) {
-            shopInfoCall.c();
+            shopInfoCall.cancel();
         }
         // After this, callbacks are dropped by their null checks, and a new loadShopInfo would
         // pass a null context to Request.
@@ -51,12 +54,12 @@ public class StoreDetailPresenter implements IPresenter {
         map.put("agentId", agentId);
         Request request = new Request(activity, "YOUR_API_PRIVATE_KEY", map);
         shopInfoCall = ApiAdapter.create(ApiManager.class).shopInfo(request);
-        shopInfoCall.a(new MyCallBack<ObjModeBean<StoreBean>>() {
+        shopInfoCall.enqueue(new MyCallBack<ObjModeBean<StoreBean>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<StoreBean>> response) {
+            public void onSuc(Response<ObjModeBean<StoreBean>> response) {
                 if (activity != null)
 
-                    activity.showData(response.f());
+                    activity.showData(response.body());
             }
 
             @Override

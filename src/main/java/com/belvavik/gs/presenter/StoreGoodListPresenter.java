@@ -12,13 +12,16 @@ import com.belvavik.gs.util.presenter.IPresenter;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a StoreGoodListFragment. Success always reports code 1, whatever the contents of the map.
  */
 public class StoreGoodListPresenter implements IPresenter{
     
     private StoreGoodListFragment fragment;
-    private g.b_2<ObjModeBean<HotListBean>> goodsListCall;
+    private Call<ObjModeBean<HotListBean>> goodsListCall;
     @Override
     public void attachView(Object view) {
         setView((IObjModeView) view);
@@ -35,7 +38,7 @@ public class StoreGoodListPresenter implements IPresenter{
     @Override
     public void detachView() {
         if (goodsListCall != null) {
-            goodsListCall.c();
+            goodsListCall.cancel();
         }
 
         // Cleared after the call is handled. loadGoodsList must not run after this, because it
@@ -50,11 +53,11 @@ public class StoreGoodListPresenter implements IPresenter{
     public void loadGoodsList(HashMap<String,Object> map) {
         Request request = new Request(fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         goodsListCall = ApiAdapter.create(ApiManager.class).getGoodsList(request);
-        goodsListCall.a(new MyCallBack<ObjModeBean<HotListBean>>() {
+        goodsListCall.enqueue(new MyCallBack<ObjModeBean<HotListBean>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<HotListBean>> response) {
+            public void onSuc(Response<ObjModeBean<HotListBean>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(1,response.f());
+                    fragment.loadDataOKWithCode(1,response.body());
                 }
             }
 

@@ -13,12 +13,15 @@ import com.belvavik.gs.util.presenter.IPresenter;
 import java.util.HashMap;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a StoreListActivity. Success reports code 1.
  */
 public class StoreListPresenter implements IPresenter {
     private StoreListActivity activity;
-    private g.b_2<ObjModeBean<List<StoreBean>>> shopsCall;
+    private Call<ObjModeBean<List<StoreBean>>> shopsCall;
 
     @Override
     public void attachView(Object view) {
@@ -43,7 +46,7 @@ public class StoreListPresenter implements IPresenter {
     @Override
     public void detachView() {
         if (shopsCall != null) {
-            shopsCall.c();
+            shopsCall.cancel();
         }
         activity = null;
     }
@@ -54,11 +57,11 @@ public class StoreListPresenter implements IPresenter {
     public void loadShops(HashMap<String, Object> map) {
         Request request = new Request(activity, "YOUR_API_PRIVATE_KEY", map);
         shopsCall = ApiAdapter.create(ApiManager.class).getShops(request);
-        shopsCall.a(new MyCallBack<ObjModeBean<List<StoreBean>>>() {
+        shopsCall.enqueue(new MyCallBack<ObjModeBean<List<StoreBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<List<StoreBean>>> response) {
+            public void onSuc(Response<ObjModeBean<List<StoreBean>>> response) {
 
-                activity.loadDataOKWithCode(1, response.f());
+                activity.loadDataOKWithCode(1, response.body());
             }
 
             @Override

@@ -16,6 +16,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a SotreMallFragment. All three loads echo the caller's requestCode on success, so the
  * fragment tells them apart only by the code it chose. All three share one failure path that
@@ -24,9 +27,9 @@ import java.util.Map;
 public class StoreMallPresenter implements IPresenter{
 
     private SotreMallFragment fragment;
-    private g.b_2<ObjModeBean<List<GoodsCategoryBean>>> catalogHomeCall;
-    private g.b_2<ObjModeBean<List<PingBean>>> brandGoodsCall;
-    private g.b_2<ObjModeBean<List<BannerBean>>> bannerCall;
+    private Call<ObjModeBean<List<GoodsCategoryBean>>> catalogHomeCall;
+    private Call<ObjModeBean<List<PingBean>>> brandGoodsCall;
+    private Call<ObjModeBean<List<BannerBean>>> bannerCall;
     @Override
     public void attachView(Object view) {
         setView((IObjModeView) view);
@@ -47,15 +50,15 @@ public class StoreMallPresenter implements IPresenter{
     @Override
     public void detachView() {
         if (catalogHomeCall != null){
-            catalogHomeCall.c();
+            catalogHomeCall.cancel();
         }
 
         if (brandGoodsCall != null) {
-            brandGoodsCall.c();
+            brandGoodsCall.cancel();
         }
 
         if (bannerCall != null ) {
-            bannerCall.c();
+            bannerCall.cancel();
         }
         this.fragment = null;
     }
@@ -69,11 +72,11 @@ public class StoreMallPresenter implements IPresenter{
         map.put("agentId",agentId);
         Request request = new Request(this.fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         catalogHomeCall = ApiAdapter.create(ApiManager.class).catalogBrandHomeList(request);
-        catalogHomeCall.a(new MyCallBack<ObjModeBean<List<GoodsCategoryBean>>>() {
+        catalogHomeCall.enqueue(new MyCallBack<ObjModeBean<List<GoodsCategoryBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<List<GoodsCategoryBean>>> response) {
+            public void onSuc(Response<ObjModeBean<List<GoodsCategoryBean>>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(requestCode,response.f());
+                    fragment.loadDataOKWithCode(requestCode,response.body());
                 }
             }
 
@@ -94,11 +97,11 @@ public class StoreMallPresenter implements IPresenter{
         map.put("agentId",agentId);
         Request request = new Request(this.fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         brandGoodsCall = ApiAdapter.create(ApiManager.class).brandHomeGoodsList(request);
-        brandGoodsCall.a(new MyCallBack<ObjModeBean<List<PingBean>>>() {
+        brandGoodsCall.enqueue(new MyCallBack<ObjModeBean<List<PingBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<List<PingBean>>> response) {
+            public void onSuc(Response<ObjModeBean<List<PingBean>>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(requestCode,response.f());
+                    fragment.loadDataOKWithCode(requestCode,response.body());
                 }
             }
 
@@ -120,11 +123,11 @@ public class StoreMallPresenter implements IPresenter{
         map.put("agentId",agentId);
         Request request = new Request(this.fragment.getContext(),"YOUR_API_PRIVATE_KEY",map);
         bannerCall = ApiAdapter.create(ApiManager.class).bannerBrandList(request);
-        bannerCall.a(new MyCallBack<ObjModeBean<List<BannerBean>>>() {
+        bannerCall.enqueue(new MyCallBack<ObjModeBean<List<BannerBean>>>() {
             @Override
-            public void onSuc(g.m<ObjModeBean<List<BannerBean>>> response) {
+            public void onSuc(Response<ObjModeBean<List<BannerBean>>> response) {
                 if (fragment != null){
-                    fragment.loadDataOKWithCode(requestCode,response.f());
+                    fragment.loadDataOKWithCode(requestCode,response.body());
                 }
             }
 

@@ -13,13 +13,16 @@ import com.belvavik.gs.util.presenter.IPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Drives a TradeRecordActivity. Success always reports code 1.
  */
 public class TradeRecordPresenter implements IPresenter {
 
     private TradeRecordActivity activity;
-    private g.b_2<ObjModeBean<TradeRecordBean>> recordCall;
+    private Call<ObjModeBean<TradeRecordBean>> recordCall;
 
     @Override
     public void attachView(Object view) {
@@ -37,7 +40,7 @@ public class TradeRecordPresenter implements IPresenter {
     public void detachView() {
         // Only the call is handled here. The activity reference stays in place.
         if (recordCall != null){
-            recordCall.c();
+            recordCall.cancel();
             recordCall = null;
         }
     }
@@ -54,11 +57,11 @@ public class TradeRecordPresenter implements IPresenter {
         map.put("ps",pageSize);
         Request request = new Request(activity,"YOUR_API_PRIVATE_KEY",map);
         recordCall = ApiAdapter.create(ApiManager.class).trade_record(request);
-        recordCall.a(new MyCallBack<ObjModeBean<TradeRecordBean>>() {
+        recordCall.enqueue(new MyCallBack<ObjModeBean<TradeRecordBean>>() {
                          @Override
-                         public void onSuc(g.m<ObjModeBean<TradeRecordBean>> response) {
+                         public void onSuc(Response<ObjModeBean<TradeRecordBean>> response) {
                              if(activity!=null)
-                                 activity.loadDataOKWithCode(1,response.f());
+                                 activity.loadDataOKWithCode(1,response.body());
                          }
                          @Override
                          public void onFail(int errorCode, String errorInfo) {

@@ -9,14 +9,21 @@ import com.belvavik.gs.util.bean.IObjModeView;
 import com.belvavik.gs.util.bean.ObjModeBean;
 import com.belvavik.gs.util.presenter.IPresenter;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 /**
  * Works with any IObjModeView that is also an Activity, because setView casts it to Activity.
  */
 public class UploadImgPresenter implements IPresenter{
     public static final String TAG = "UploadImgPresenter";
-    private g.b_2<ObjModeBean<String>> uploadCall;
+    private Call<ObjModeBean<String>> uploadCall;
     private Activity activity;
-    private g.b_2<e.ae> fileCall;
+    private Call<ResponseBody> fileCall;
 
     @Override
     public void attachView(Object view) {
@@ -34,7 +41,7 @@ public class UploadImgPresenter implements IPresenter{
     @Override
     public void detachView() {
         if (uploadCall != null) {
-            uploadCall.c();
+            uploadCall.cancel();
             uploadCall = null;
         }
         activity = null;
@@ -45,15 +52,15 @@ public class UploadImgPresenter implements IPresenter{
      */
     public void uploadImage(byte[] bytes, String picPath) {
 
-            e.ac image = e.ac.create(e.w.a("image/*"), bytes);
+            RequestBody image = RequestBody.create(MediaType.parse("image/*"), bytes);
             // The part's second argument is the byte count as a decimal string, so a 2048-byte
             // image gives "2048".
-            e.x.b_2 imgPart = e.x.b_2.a("08B1B48B-0947-4b0c-930E-A5B81A642D8A",
+            MultipartBody.Part imgPart = MultipartBody.Part.createFormData("08B1B48B-0947-4b0c-930E-A5B81A642D8A",
                     "" + bytes.length, image);
             uploadCall = ApiAdapter.create(ApiManager.class).upload(imgPart);
-            uploadCall.a(new MyCallBack<ObjModeBean<String>>() {
+            uploadCall.enqueue(new MyCallBack<ObjModeBean<String>>() {
                 @Override
-                public void onSuc(g.m<ObjModeBean<String>> response) {
+                public void onSuc(Response<ObjModeBean<String>> response) {
                     Activity currentActivity = activity;
                 }
 

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 店铺商品列表
  */
-public class StoreGoodListFragment extends BaseFragment implements IObjModeView, SuperRecyclerView.b_2 {
+public class StoreGoodListFragment extends BaseFragment implements IObjModeView, SuperRecyclerView.LoadingListener {
 
     /**
      * Sort codes sent as the sort parameter. Price and sales sorting also send asc. The filter
@@ -163,9 +163,9 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
      */
     public void initRecyclerView(){
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-        manager.a(new GridLayoutManager.b_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 return position / 2;
             }
         });
@@ -181,7 +181,7 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
 
         goodsAdapter = new GoodsListAdapter(getActivity(), goodsList);
         mRcyView.setAdapter(goodsAdapter);
-        goodsAdapter.setOnItemClickListener(new SuperBaseAdapter.e_2() {
+        goodsAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object item, int position) {
                 // position indexes goodsList directly, so the adapter must show exactly this list
