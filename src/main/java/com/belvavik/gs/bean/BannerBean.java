@@ -1,0 +1,34 @@
+package com.belvavik.gs.bean;
+
+public class BannerBean {
+    private int id;
+    private String logo;
+    private String palce;
+    private int agentId;
+    private int linkType;
+    private String linkId;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getPalce() {
+        return palce;
+    }
+
+    public int getAgentId() {
+        return agentId;
+    }
+
+    public int getLinkType() {
+        return linkType;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+}

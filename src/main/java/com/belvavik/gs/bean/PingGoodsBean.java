@@ -1,0 +1,4 @@
+package com.belvavik.gs.bean;
+
+public class PingGoodsBean {
+}

@@ -1,0 +1,49 @@
+package com.belvavik.gs.bean;
+
+public class StoreBean {
+    private int id;
+    private String logo;
+    private String name;
+    private String address;
+    private String province;
+    private String city;
+    private String distance;
+    private double lat;
+    private double lng;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvavik.gs.bean.goods;
+
+public class GoodsBannerBean {
+}
