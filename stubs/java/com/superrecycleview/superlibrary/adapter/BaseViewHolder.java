@@ -1,0 +1,15 @@
+// Stand-in for SuperRecyclerView's BaseViewHolder: a ViewHolder that finds views in its row.
+package com.superrecycleview.superlibrary.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public <V extends View> V getView(int viewId) {
+        return itemView.findViewById(viewId);
+    }
+}
