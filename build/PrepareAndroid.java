@@ -41,8 +41,10 @@ public class PrepareAndroid {
                 resDirs.add(res.getPath());
             }
         }
+        // Test-only AAR classes go beside the test classes (surefire adds the folder), not among them.
+        File testLibs = new File(target, "test-libs");
         for (String aar : testAars) {
-            unpack(new File(aar), aarDir, new File(target, "test-classes"));
+            unpack(new File(aar), aarDir, testLibs);
         }
 
         File rDir = new File(target, "generated-sources/r");
@@ -63,7 +65,7 @@ public class PrepareAndroid {
             throw new IllegalStateException("aapt failed: " + cmd);
         }
 
-        File config = new File(target, "test-classes/com/android/tools/test_config.properties");
+        File config = new File(testLibs, "com/android/tools/test_config.properties");
         config.getParentFile().mkdirs();
         String text = "android_merged_manifest=" + manifest.getAbsolutePath().replace("\\", "/") + "\n"
                 + "android_resource_apk=" + apk.getAbsolutePath().replace("\\", "/") + "\n"
