@@ -62,11 +62,15 @@ public class UploadImgPresenter implements IPresenter{
                 @Override
                 public void onSuc(Response<ObjModeBean<String>> response) {
                     Activity currentActivity = activity;
+                    if (currentActivity != null)
+                        ((IObjModeView) currentActivity).loadDataOKWithCode(1, response.body());
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorInfo) {
                     Activity currentActivity = activity;
+                    if (currentActivity != null)
+                        ((IObjModeView) currentActivity).loadDataFailureWithCode(errorCode, errorInfo);
                 }
             });
 
