@@ -30,6 +30,7 @@ import com.belvavik.gs.bean.HotBean;
 import com.belvavik.gs.bean.HotListBean;
 import com.belvavik.gs.bean.SelectBean;
 import com.belvavik.gs.goods.GoodsHotDetailsActivity;
+import com.belvavik.gs.goods.adapter.GoodsListAdapter;
 import com.belvavik.gs.uiadpter.ChooseAdapter;
 import com.belvavik.gs.util.BaseFragment;
 import com.belvavik.gs.util.DialogUtil;
@@ -141,6 +142,7 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
         if (arguments != null){
             // getInt yields 0, not 1, when the bundle exists but lacks the key.
             shopId = arguments.getInt("agentId");
+            keyword = arguments.getString("keyword");
         }
     }
 
@@ -166,7 +168,8 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position / 2;
+                // Row 0 is the refresh row and the row after the goods the load-more row.
+                return position == 0 || position > goodsList.size() ? 2 : 1;
             }
         });
 
@@ -208,6 +211,15 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
             params.put("asc", sortAscending);
         }
         params.put("shopId", shopId);
+        if (selectedMonthKey != null) {
+            params.put("month", selectedMonthKey);
+        }
+        if (selectedPriceKey != null) {
+            params.put("priceId", selectedPriceKey);
+        }
+        if (keyword != null) {
+            params.put("keyword", keyword);
+        }
         this.presenter.loadGoodsList(params);
     }
 
@@ -323,6 +335,7 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
                 //显示 选择
                 sortType = SORT_CHOOSE;
                 updateSortHighlight(view);
+                showFilterPopup(view);
                 break;
             default:
                 break;
