@@ -10,7 +10,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belvavik.gs.AppTestCase;
+import com.belvavik.gs.MainActivity;
 import com.belvavik.gs.MyApplication;
 import com.belvavik.gs.goods.GoodsHotDetailsActivity;
 import com.interheart.bagenge.R;
@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h4500dp")
 public class FindFragmentTest extends AppTestCase {
-    private ActivityController<FragmentActivity> controller;
-    private FragmentActivity main;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
 
     @Before
     public void forgetLocation() {
@@ -67,12 +67,8 @@ public class FindFragmentTest extends AppTestCase {
 
     private void openFindTab() {
         loginAs(1);
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        // As MainActivity hosts its Find tab: added hidden, then shown.
-        FindFragment find = FindFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).hide(find).commitNow();
-        main.getSupportFragmentManager().beginTransaction().show(find).commitNow();
         waitFor(() -> names(R.id.find_tv_category).size() == 10);
     }
 
