@@ -1,12 +1,13 @@
 package com.belvavik.gs.shoppingcart;
 
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belvavik.gs.AppTestCase;
+import com.belvavik.gs.MainActivity;
 import com.interheart.bagenge.R;
 
 import org.junit.Test;
@@ -14,17 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShoppingcartFragmentTest extends AppTestCase {
     private View root;
 
-    /** Hosts the cart the way MainActivity does: added hidden, then shown as the tab is picked. */
+    /** Opens MainActivity and picks its cart tab. */
     private void showCart() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShoppingcartFragment cart = new ShoppingcartFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).hide(cart).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().show(cart).commitNow();
-        root = cart.getView();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tv_tab_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root = activity.findViewById(R.id.rcy_cart).getRootView();
     }
 
     private RecyclerView list() {
