@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -148,6 +149,8 @@ public class FindFragmentTest extends AppTestCase {
 
         row("鲜果时光(体育西店)").performClick();
         assertEquals("3", opened(main, StoreDetailActivity.class, "id"));
+        row("鲜果时光(体育西店)").findViewById(R.id.img_nav).performClick();
+        assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpage_star);
         assertEquals(3, pager.getAdapter().getCount());
