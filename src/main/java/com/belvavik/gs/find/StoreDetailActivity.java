@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belvavik.gs.bean.StoreBean;
@@ -15,6 +13,7 @@ import com.belvavik.gs.store.SotreMallFragment;
 import com.belvavik.gs.store.StoreClassifyFragment;
 import com.belvavik.gs.store.StoreGoodListFragment;
 import com.belvavik.gs.util.FrescoUtil;
+import com.belvavik.gs.util.FragmentTabs;
 import com.belvavik.gs.util.TranSlucentActivity;
 import com.belvavik.gs.util.Util;
 import com.belvavik.gs.util.bean.IObjModeView;
@@ -34,7 +33,6 @@ public class StoreDetailActivity extends TranSlucentActivity implements IObjMode
     private TextView tvName;
     private TextView tvAddress;
     private TextView[] tabs;
-    private Fragment[] fragments;
 
     public static void startInstance(Activity activity, String id) {
         Intent intent = new Intent(activity, StoreDetailActivity.class);
@@ -57,38 +55,13 @@ public class StoreDetailActivity extends TranSlucentActivity implements IObjMode
 
         String id = getIntent().getStringExtra("id");
         int agentId = Integer.parseInt(id);
-        fragments = new Fragment[]{SotreMallFragment.newInstance(agentId), StoreGoodListFragment.newInstance(agentId),
+        Fragment[] fragments = new Fragment[]{SotreMallFragment.newInstance(agentId), StoreGoodListFragment.newInstance(agentId),
                 StoreClassifyFragment.newInstance(agentId)};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.store_fl_content, fragments[i]).hide(fragments[i]);
-            final int index = i;
-            tabs[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showTab(index);
-                }
-            });
-        }
-        transaction.commitNow();
-        showTab(0);
+        new FragmentTabs(this, R.id.store_fl_content, fragments, tabs);
 
         StoreDetailPresenter presenter = new StoreDetailPresenter(this);
         iPresenter = presenter;
         presenter.loadShopInfo(id);
-    }
-
-    private void showTab(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                transaction.show(fragments[i]);
-            } else {
-                transaction.hide(fragments[i]);
-            }
-            tabs[i].setTextColor(getResources().getColor(i == index ? R.color.theme_red : R.color.text_gray));
-        }
-        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
