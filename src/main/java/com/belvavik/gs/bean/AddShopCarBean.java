@@ -1,14 +1,7 @@
 package com.belvavik.gs.bean;
 
+/**
+ * 加入购物车的结果
+ */
 public class AddShopCarBean {
-    private int bId;
-    private int count;
-
-    public int getBId() {
-        return bId;
-    }
-
-    public int getCount() {
-        return count;
-    }
 }

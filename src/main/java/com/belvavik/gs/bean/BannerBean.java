@@ -3,7 +3,6 @@ package com.belvavik.gs.bean;
 public class BannerBean {
     private int id;
     private String logo;
-    private String palce;
     private int agentId;
     private int linkType;
     private String linkId;
@@ -14,10 +13,6 @@ public class BannerBean {
 
     public String getLogo() {
         return logo;
-    }
-
-    public String getPalce() {
-        return palce;
     }
 
     public int getAgentId() {

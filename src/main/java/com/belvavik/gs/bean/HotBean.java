@@ -5,10 +5,6 @@ public class HotBean {
     private String name;
     private String logo;
     private double price;
-    private int sales;
-    private int shopId;
-    private int saleType;
-    private int month;
     private String content;
 
     public int getId() {
@@ -25,22 +21,6 @@ public class HotBean {
 
     public double getPrice() {
         return price;
-    }
-
-    public int getSales() {
-        return sales;
-    }
-
-    public int getShopId() {
-        return shopId;
-    }
-
-    public int getSaleType() {
-        return saleType;
-    }
-
-    public int getMonth() {
-        return month;
     }
 
     public String getContent() {
