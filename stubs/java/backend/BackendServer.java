@@ -38,7 +38,6 @@ public final class BackendServer {
     private final JsonObject db;
     private final List<JsonObject> users, stores, goods, carts, trades;
     private final List<byte[]> files = new ArrayList<>();
-    private int nextBid;
 
     /** A call that fails with a non-200 code and a Chinese message. */
     private static final class ApiError extends RuntimeException {
@@ -60,9 +59,6 @@ public final class BackendServer {
         goods = table("goods");
         carts = table("carts");
         trades = table("trades");
-        for (JsonObject c : carts) {
-            nextBid = Math.max(nextBid, c.get("bId").getAsInt());
-        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -237,7 +233,7 @@ public final class BackendServer {
                 carts.remove(cartItem(i(p, "bId", -1)));
                 return null;
             case "operBucket":
-                return operBucket(p, memId);
+                return operBucket(p);
             case "chooseAllGoods":
                 for (JsonObject c : carts) {
                     if (c.get("uid").getAsString().equals(s(p, "userId"))) {
@@ -275,8 +271,6 @@ public final class BackendServer {
                 }
                 JsonObject info = new JsonObject();
                 info.add("uid", u.get("uid"));
-                info.add("account", u.get("account"));
-                info.add("nickName", u.get("nickName"));
                 return info;
             }
         }
@@ -346,41 +340,16 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonElement operBucket(JsonObject p, String memId) {
+    private JsonElement operBucket(JsonObject p) {
         int count = i(p, "count", 0);
         if (count < 1) {
             throw new ApiError(400, "数量错误");
         }
-        JsonObject item;
-        if (s(p, "bId") != null) {
-            item = cartItem(i(p, "bId", -1));
-            if (item == null) {
-                throw new ApiError(404, "购物车中没有该商品");
-            }
-            item.addProperty("count", count);
-        } else {
-            String gId = s(p, "gId");
-            if (goods(gId) == null) {
-                throw new ApiError(404, "商品不存在");
-            }
-            item = null;
-            for (JsonObject c : carts) {
-                if (c.get("uid").getAsString().equals(memId) && c.get("gId").getAsString().equals(gId)) {
-                    item = c;
-                }
-            }
-            if (item == null) {
-                item = new JsonObject();
-                item.addProperty("bId", ++nextBid);
-                item.addProperty("uid", memId);
-                item.addProperty("gId", gId);
-                item.addProperty("agentId", i(p, "pId", 0));
-                item.addProperty("count", 0);
-                item.addProperty("isChoose", 0);
-                carts.add(item);
-            }
-            item.addProperty("count", item.get("count").getAsInt() + count);
+        JsonObject item = cartItem(i(p, "bId", -1));
+        if (item == null) {
+            throw new ApiError(404, "购物车中没有该商品");
         }
+        item.addProperty("count", count);
         JsonObject out = new JsonObject();
         out.add("bId", item.get("bId"));
         out.add("count", item.get("count"));

@@ -34,7 +34,7 @@ public class GPreviewActivity extends FragmentActivity {
             public Fragment getItem(int position) {
                 Bundle args = new Bundle();
                 args.putParcelable(BasePhotoFragment.KEY_BEAN, data.get(position));
-                return Fragment.instantiate(GPreviewActivity.this, (page == null ? BasePhotoFragment.class : page).getName(), args);
+                return Fragment.instantiate(GPreviewActivity.this, page.getName(), args);
             }
 
             @Override

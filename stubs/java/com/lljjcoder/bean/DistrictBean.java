@@ -1,20 +1,6 @@
-// Stand-in for the city picker library's DistrictBean: a district with its id and name.
+// Stand-in for the city picker library's DistrictBean: a district. This picker has no district wheel, so
+// the listener is handed none and the app reads nothing of it.
 package com.lljjcoder.bean;
 
 public class DistrictBean {
-    private final String id;
-    private final String name;
-
-    public DistrictBean(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

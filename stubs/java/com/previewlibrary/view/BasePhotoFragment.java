@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,12 +23,6 @@ public class BasePhotoFragment extends Fragment {
 
     public IThumbViewInfo getBeanViewInfo() {
         return getArguments() == null ? null : (IThumbViewInfo) getArguments().getParcelable(KEY_BEAN);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new ImageView(inflater.getContext());
     }
 
     /** Takes the first ImageView in view's tree as imageView and loads the bean's url into it. */

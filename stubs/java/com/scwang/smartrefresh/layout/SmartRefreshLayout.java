@@ -28,10 +28,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int pull;
     private float downY;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -40,7 +36,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setRefreshFooter(new ClassicsFooter(context));
     }
 
-    @Override
     public void setRefreshHeader(ClassicsHeader header) {
         removeView(this.header);
         this.header = header;
@@ -48,7 +43,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         update();
     }
 
-    @Override
     public void setRefreshFooter(ClassicsFooter footer) {
         removeView(this.footer);
         this.footer = footer;
@@ -56,32 +50,32 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         update();
     }
 
-    @Override
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    @Override
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
         update();
     }
 
-    @Override
     public void finishLoadMore() {
         loading = false;
         update();
     }
 
-    @Override
     public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMore = true;
+        update();
+    }
+
+    public void setNoMoreData(boolean noMoreData) {
+        noMore = noMoreData;
         update();
     }
 

@@ -34,10 +34,6 @@ public class SuperRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         size = (int) (50 * context.getResources().getDisplayMetrics().density);
@@ -61,9 +57,12 @@ public class SuperRecyclerView extends RecyclerView {
     public void setLoadingMoreProgressStyle(int style) {
     }
 
+    /** Ends a refresh and lifts the no-more state, so a new first page can page again. */
     public void completeRefresh() {
         refreshing = false;
+        noMore = false;
         applyHeader();
+        applyFooter();
     }
 
     public void completeLoadMore() {
@@ -186,11 +185,6 @@ public class SuperRecyclerView extends RecyclerView {
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
                     notifyItemRangeRemoved(start + 1, count);
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    notifyItemMoved(from + 1, to + 1);
                 }
             });
         }

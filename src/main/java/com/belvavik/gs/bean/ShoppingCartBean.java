@@ -8,7 +8,6 @@ public class ShoppingCartBean {
     private String gId;
     private int agentId;
     private String name;
-    private String logo;
     private double price;
     private int count;
     private int isChoose;
@@ -27,10 +26,6 @@ public class ShoppingCartBean {
 
     public String getName() {
         return name;
-    }
-
-    public String getLogo() {
-        return logo;
     }
 
     public double getPrice() {

@@ -5,8 +5,6 @@ public class StoreBean {
     private String logo;
     private String name;
     private String address;
-    private String province;
-    private String city;
     private String distance;
     private double lat;
     private double lng;
@@ -25,14 +23,6 @@ public class StoreBean {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public String getDistance() {

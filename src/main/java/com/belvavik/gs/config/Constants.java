@@ -7,7 +7,6 @@ public class Constants {
      * 定位权限在前
      */
     public static final String[] PERMISSIONS = {
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            Manifest.permission.ACCESS_FINE_LOCATION
     };
 }

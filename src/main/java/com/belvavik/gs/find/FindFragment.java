@@ -305,8 +305,10 @@ public class FindFragment extends BaseFragment implements IObjModeView
         }else if (resultCode == storeRequestCode){
             List<StoreBean> storeBeans= (List<StoreBean>) objModeBean.getData();
             // Must run before addAll, so that page 1 replaces the list and later pages append.
+            // Page 1 also starts paging afresh.
             if (pageIndex == 1) {
                 storeList.clear();
+                refreshLayout.setNoMoreData(false);
             }
             if (storeBeans != null&&storeBeans.size()>0) {
                 if (storeBeans.size()<pageSize){
@@ -442,6 +444,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
         // Delivered on the main thread, so views can be updated directly. Because it is sticky, a
         // location posted before this fragment subscribed still arrives.
         tvCityname.setText(event.city);
+        pageIndex = 1;
         requestNearbyStores(event);
     }
 

@@ -38,7 +38,7 @@ public class SplashPresenter implements IPresenter {
 
     @Override
     public void detachView() {
-        // Cleared before c() so that any callback still delivered finds null and is dropped by the
+        // Cleared before cancel() so that any callback still delivered finds null and is dropped by the
         // checks in login2.
         activity = null;
         if (loginCall != null){

@@ -3,12 +3,15 @@ package com.belvavik.gs.find;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -140,7 +142,7 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void deniedLocationShowsGuangzhouWithBannersAndCategoriesThatOpenTheirPages() {
+    public void deniedLocationShowsGuangzhouWithBannersAndCategoriesThatOpenTheirPages() throws Exception {
         openFindTab();
         waitFor(() -> names(R.id.txt_name).size() == 20);
         assertEquals("广州市", city());
@@ -149,8 +151,18 @@ public class FindFragmentTest extends AppTestCase {
 
         row("鲜果时光(体育西店)").performClick();
         assertEquals("3", opened(main, StoreDetailActivity.class, "id"));
+        // a map app that takes geo: links
+        ComponentName map = new ComponentName("com.maps.app", "com.maps.app.MapActivity");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(map);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(map, geo);
         row("鲜果时光(体育西店)").findViewById(R.id.img_nav).performClick();
-        assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());
+        Intent nav = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, nav.getAction());
+        assertEquals("geo:23.1365,113.3211?q=23.1365,113.3211(鲜果时光(体育西店)\n广州市天河区体育西路103号)",
+                Uri.decode(nav.getDataString()));
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpage_star);
         assertEquals(3, pager.getAdapter().getCount());
@@ -174,7 +186,7 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void pickedCityShowsItsStoresOrTheEmptyViewAndARefreshKeepsIt() {
+    public void pickedCityShowsItsStoresOrTheEmptyViewAndARefreshKeepsItAndPagesAfresh() {
         openFindTab();
         waitFor(() -> names(R.id.txt_name).size() == 20);
         pickCity(2);
@@ -188,6 +200,12 @@ public class FindFragmentTest extends AppTestCase {
         // A short page ends paging again once the refreshed stores arrived.
         waitFor(() -> "没有更多数据了".equals(footer()));
         assertEquals(shenzhen, names(R.id.txt_name));
+        // A newly picked city pages afresh.
+        pickCity(0);
+        waitFor(() -> names(R.id.txt_name).size() == 20);
+        pull(-200);
+        waitFor(() -> names(R.id.txt_name).size() == 23);
+        assertEquals("文具小铺(客村店)", names(R.id.txt_name).get(22));
     }
 
     private static Location fix() {
@@ -199,7 +217,7 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void locatedCityShowsItsStoresNearestFirst() {
+    public void locatedCityShowsItsFirstPageNearestFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openFindTab();
         Object client = ReflectionHelpers.getField(ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "locationClient"), "client");
@@ -208,6 +226,9 @@ public class FindFragmentTest extends AppTestCase {
         shadowOf(manager).simulateLocation(fix());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.emptyList(), names(R.id.txt_name));
+        // A pull-up before the fix pages all cities' stores; the fix then asks for its city's page 1.
+        pull(-200);
+        waitFor(() -> !names(R.id.txt_name).isEmpty());
         Address address = new Address(Locale.SIMPLIFIED_CHINESE);
         address.setAdminArea("广东省");
         address.setLocality("深圳市");

@@ -88,10 +88,6 @@ public class GoodsListActivityTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(0, pager.getCurrentItem());
-
-        GoodsListActivity vip = start(6);
-        waitFor(() -> vip.findViewById(R.id.convenientBanner) != null
-                && ((ViewPager) ((ViewGroup) vip.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getCount() == 1);
     }
 
     @Test

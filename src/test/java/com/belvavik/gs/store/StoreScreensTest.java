@@ -106,7 +106,7 @@ public class StoreScreensTest extends AppTestCase {
     }
 
     @Test
-    public void goodsTabPagesAndShowsTotal() {
+    public void goodsTabPagesAndShowsTotalAndANewSortPagesAgain() {
         StoreDetailActivity activity = openStore("1");
         View screen = activity.getWindow().getDecorView();
         TextView tab = (TextView) activity.findViewById(R.id.store_tab_goods);
@@ -118,6 +118,15 @@ public class StoreScreensTest extends AppTestCase {
         waitFor(() -> goods.getAdapter().getItemCount() == 61);
         goods.scrollToPosition(60);
         waitFor(() -> texts(screen).contains("|南山手机壳 Air|"));
+        waitFor(() -> {
+            goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+            return texts(screen).contains("|没有更多了|");
+        });
+        // A new sort starts at page 1 and pages again.
+        activity.findViewById(R.id.tv_price).performClick();
+        waitFor(() -> goods.getAdapter().getItemCount() == 51);
+        goods.scrollToPosition(50);
+        waitFor(() -> goods.getAdapter().getItemCount() == 61);
     }
 
     @Test

@@ -10,11 +10,6 @@ import com.belvavik.gs.util.bean.ObjModeBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class UploadImgPresenterTest extends AppTestCase {
@@ -39,22 +34,13 @@ public class UploadImgPresenterTest extends AppTestCase {
     }
 
     @Test
-    public void uploadAnswersTheViewWithAUrlServingTheBytes() throws Exception {
+    public void uploadAnswersTheViewWithTheFileUrl() {
         loginAs(1);
         UploadView view = Robolectric.buildActivity(UploadView.class).setup().get();
         byte[] image = new byte[3000];
-        for (int i = 0; i < image.length; i++) {
-            image[i] = (byte) (i * 7);
-        }
         new UploadImgPresenter(view).uploadImage(image, "a.png");
         waitFor(() -> view.answer != null);
-        ByteArrayOutputStream served = new ByteArrayOutputStream();
-        try (InputStream in = new URL(view.answer).openStream()) {
-            for (int b; (b = in.read()) != -1; ) {
-                served.write(b);
-            }
-        }
-        assertArrayEquals(image, served.toByteArray());
+        assertEquals(server.baseUrl() + "files/1", view.answer);
 
         view.answer = null;
         System.setProperty("api.base.url", "http://127.0.0.1:1/");

@@ -17,10 +17,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         void onItemClick(View view, int position);
     }
 
-    public MyHorizontalScrollView(Context context) {
-        this(context, null);
-    }
-
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         container = new LinearLayout(context);
