@@ -3,6 +3,7 @@
  * answers the calls of the app's ApiManager (see the contract: POST <base>/<name> with {"data": ...},
  * answer {"code", "msg", "data"}) from the data file /backend/data.json. It really pages, filters and
  * sorts, keeps per-user carts in memory, checks passwords, and stores uploads to serve them back.
+ * The pictures that the data names are served as plain one-colour images.
  * Every start() reads the data file again, so each server begins with fresh state.
  */
 package backend;
@@ -17,19 +18,23 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -50,16 +55,16 @@ public final class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/data.json"),
-                StandardCharsets.UTF_8)) {
-            db = new JsonParser().parse(r).getAsJsonObject();
-        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // Picture paths (img/...) become urls on this server, absolute as a real backend's.
+        String data = new String(readAll(BackendServer.class.getResourceAsStream("/backend/data.json")),
+                StandardCharsets.UTF_8);
+        db = new JsonParser().parse(data.replace("\"img/", "\"" + baseUrl() + "img/")).getAsJsonObject();
         users = table("users");
         stores = table("stores");
         goods = table("goods");
         carts = table("carts");
         trades = table("trades");
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -107,6 +112,10 @@ public final class BackendServer {
                 send(ex, found ? 200 : 404, "application/octet-stream", found ? files.get(n - 1) : new byte[0]);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
+                send(ex, 200, "image/png", picture(path));
+                return;
+            }
             JsonObject answer = new JsonObject();
             try {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -149,6 +158,17 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** A plain picture in one colour made from its name. */
+    private static byte[] picture(String name) throws IOException {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, Color.HSBtoRGB(new Random(name.hashCode()).nextFloat(), 0.6f, 0.9f));
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Keeps the bytes of the first file part and answers the url that serves them back. */

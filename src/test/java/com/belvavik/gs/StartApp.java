@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -66,6 +67,11 @@ public class StartApp {
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first drawing starts the pictures' fade-in; the one saved is drawn after it.
+        root.draw(new Canvas(bitmap));
+        for (int i = 0; i < 25; i++) {
+            settle();
+        }
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -77,8 +83,9 @@ public class StartApp {
         server.stop();
     }
 
+    /** Lets 20 ms pass, on the app's clock too, so that pictures fade in as on a device. */
     private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Thread.sleep(20);
     }
 

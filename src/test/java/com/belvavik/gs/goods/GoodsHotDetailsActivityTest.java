@@ -5,8 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,12 +26,16 @@ import com.previewlibrary.GPreviewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,18 +80,19 @@ public class GoodsHotDetailsActivityTest extends AppTestCase {
     public void showsTheGoodsOwnHtmlAndPreviewsTheClickedImage() throws Exception {
         open("1");
         assertEquals("星耀智能手机 Pro", ((TextView) detail.findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals(Util.getImgContent("<p>商品详情</p><img src=\"img/g1_1.jpg\"><img src=\"img/g1_2.jpg\">"),
+        String img = server.baseUrl() + "img/";
+        assertEquals(Util.getImgContent("<p>商品详情</p><img src=\"" + img + "g1_1.jpg\"><img src=\"" + img + "g1_2.jpg\">"),
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.jsCallJavaObj.clickImage(this.src,j)"));
 
-        clickImage("img/g1_2.jpg", 1);
+        clickImage(img + "g1_2.jpg", 1);
         ViewPager pager = nextPreview();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("img/g1_2.jpg", shownUrl(pager));
+        assertEquals(img + "g1_2.jpg", shownUrl(pager));
     }
 
     @Test
@@ -108,17 +114,28 @@ public class GoodsHotDetailsActivityTest extends AppTestCase {
         assertEquals("tel:4008001234", dial.getDataString());
     }
 
+    /** Alike within a JPEG's error. */
+    private static void assertSameColour(int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertTrue(Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) <= 8);
+        }
+    }
+
     @Test
-    public void longPressInPreviewSavesJpeg() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewShowsTheServedPictureAndLongPressSavesItAsJpeg() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open("1");
-        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://shop.test/b.jpg"));
-        shadowOf(web).getOnLongClickListener().onLongClick(web);
-        ViewPager pager = nextPreview();
-        shadowOf(Looper.getMainLooper()).idle();
-        ImageView image = (ImageView) pager.getChildAt(0);
-        image.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        image.layout(0, 0, 40, 30);
+        open("3");
+        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        src.find();
+        int colour;
+        try (InputStream in = new URL(src.group(1)).openStream()) {
+            colour = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        clickImage(src.group(1), 0);
+        ImageView image = (ImageView) nextPreview().getChildAt(0);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == colour);
 
         image.performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -131,9 +148,7 @@ public class GoodsHotDetailsActivityTest extends AppTestCase {
         File file = new File(toast.substring(5));
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getParentFile());
         assertTrue(file.getName().endsWith(".jpg"));
-        try (FileInputStream in = new FileInputStream(file)) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-        }
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertSameColour(colour, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 }
