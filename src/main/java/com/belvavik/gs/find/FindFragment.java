@@ -163,6 +163,10 @@ public class FindFragment extends BaseFragment implements IObjModeView
         //反注册
         EventBus.getDefault().unregister(this);
         presenter.detachView();
+        if (locationClient != null) {
+            locationClient.unregisterListener(locationListener);
+            locationClient.stop();
+        }
     }
 
     @Override
@@ -352,6 +356,10 @@ public class FindFragment extends BaseFragment implements IObjModeView
     public void loadDataFailureWithCode(int resultCode, String msg)
     {
         Log.d("loadDataFailureWithCode","msg=="+msg);
+        // A failed load more asks for the same page next time.
+        if (resultCode == storeRequestCode && pageIndex > 1) {
+            pageIndex--;
+        }
         Util.showToast(getActivity(),msg);
         hideRefreshAndLoading();
     }

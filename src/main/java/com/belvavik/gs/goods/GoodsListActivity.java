@@ -211,8 +211,7 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
 
     @Override
     public void onLoadMore() {
-        // A failed load-more does not roll pageIndex back, so the next load-more asks for the
-        // following page.
+        // A failed load-more rolls pageIndex back, so the next load-more asks for the same page.
         pageIndex++;
         loadData();
     }
@@ -297,6 +296,8 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
             goodsAdapter.notifyDataSetChanged();
             rlEmpty.setVisibility(View.VISIBLE);
             mRcyView.setVisibility(View.GONE);
+        } else if (threadId == 1) {
+            pageIndex--;
         }
         Util.showToast(this, text);
     }

@@ -83,19 +83,27 @@ public class GoodsPreviewFragment extends BasePhotoFragment {
      */
     private void saveImage() {
         Bitmap bitmap = imageView.getDrawingCache();
+        // No drawing cache yet (not drawn, or too large): nothing to save.
+        if (bitmap == null) {
+            Util.showToast(getActivity(), "图片保存失败");
+            return;
+        }
         File file;
         try {
             file = IPath.getDir();
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
-                // A false result from compress only changes the toast; the stream is still flushed
-                // and the scan broadcast still sent.
-                Util.showToast(getActivity(), "保存成功 " + file.getAbsolutePath());
-            } else {
-                Util.showToast(getActivity(), "请重新保存 " + file.getAbsolutePath());
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                    // A false result from compress only changes the toast; the stream is still flushed
+                    // and the scan broadcast still sent.
+                    Util.showToast(getActivity(), "保存成功 " + file.getAbsolutePath());
+                } else {
+                    Util.showToast(getActivity(), "请重新保存 " + file.getAbsolutePath());
+                }
+                bos.flush();
+            } finally {
+                bos.close();
             }
-            bos.flush();
-            bos.close();
             Uri uri = Uri.fromFile(file);
             // The media-scanner broadcast lets gallery apps index the new file.
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -209,5 +209,10 @@ public class ShoppingCartPresenter implements IPresenter {
             pendingCall.cancel();
             pendingCall = null;
         }
+        if (operBucketCall != null){
+            operBucketCall.cancel();
+            operBucketCall = null;
+        }
+        fragment = null;
     }
 }

@@ -60,13 +60,16 @@ public class StoreListPresenter implements IPresenter {
         shopsCall.enqueue(new MyCallBack<ObjModeBean<List<StoreBean>>>() {
             @Override
             public void onSuc(Response<ObjModeBean<List<StoreBean>>> response) {
-
-                activity.loadDataOKWithCode(1, response.body());
+                if (activity != null) {
+                    activity.loadDataOKWithCode(1, response.body());
+                }
             }
 
             @Override
             public void onFail(int errorCode, String errorInfo) {
-                activity.loadDataFailureWithCode(errorCode, errorInfo);
+                if (activity != null) {
+                    activity.loadDataFailureWithCode(errorCode, errorInfo);
+                }
             }
         });
     }

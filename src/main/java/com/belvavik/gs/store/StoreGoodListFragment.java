@@ -279,8 +279,11 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
 
     @Override
     public void loadDataFailureWithCode(int code, String message) {
-        // A failure keeps the list and pageIndex unchanged and only shows the message.
+        // A failure keeps the list and shows the message; a failed later page is asked for again.
         DialogUtil.getInstance().dismissDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (mRcyView != null) {
             mRcyView.completeRefresh();
             mRcyView.completeLoadMore();

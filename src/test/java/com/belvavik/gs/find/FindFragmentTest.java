@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -176,6 +177,11 @@ public class FindFragmentTest extends AppTestCase {
     public void refreshReplacesTheStoresAndLoadMoreAppendsUntilAShortPage() {
         openFindTab();
         waitFor(() -> names(R.id.txt_name).size() == 20);
+        // A failed pull-up asks for the same page at the next one.
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        pull(-200);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.base.url", server.baseUrl());
         pull(-200);
         waitFor(() -> names(R.id.txt_name).size() == 23);
         assertEquals("文具小铺(客村店)", names(R.id.txt_name).get(22));
@@ -247,6 +253,11 @@ public class FindFragmentTest extends AppTestCase {
         openFindTab();
         main.findViewById(R.id.bt_search).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        // Two searches, then the screen closes: the answer to the first comes to no screen.
+        ActivityController<StoreListActivity> closed = Robolectric.buildActivity(StoreListActivity.class, next).setup();
+        closed.get().findViewById(R.id.find_tv_search).performClick();
+        closed.get().findViewById(R.id.find_tv_search).performClick();
+        closed.destroy();
         StoreListActivity search = Robolectric.buildActivity(StoreListActivity.class, next).setup().get();
         ((EditText) search.findViewById(R.id.find_et_keyword)).setText("天河路");
         search.findViewById(R.id.find_tv_search).performClick();

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,6 +84,8 @@ public class GoodsHotDetailsActivityTest extends AppTestCase {
         String img = server.baseUrl() + "img/";
         assertEquals(Util.getImgContent("<p>商品详情</p><img src=\"" + img + "g1_1.jpg\"><img src=\"" + img + "g1_2.jpg\">"),
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
+        // No plain http content in a secure page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));

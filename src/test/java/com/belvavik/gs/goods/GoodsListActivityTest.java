@@ -14,6 +14,7 @@ import com.interheart.bagenge.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,7 +65,18 @@ public class GoodsListActivityTest extends AppTestCase {
 
     @Test
     public void nextPagesLoadAsTheListScrolls() {
-        RecyclerView rv = start(0).findViewById(R.id.rcy_view);
+        GoodsListActivity a = start(0);
+        RecyclerView rv = a.findViewById(R.id.rcy_view);
+        // A failed page is asked for again at the next load-more.
+        waitFor(() -> names(rv).size() > 0 && a.findViewById(R.id.convenientBanner) != null);
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return "网络连接失败".equals(ShadowToast.getTextOfLatestToast());
+        });
+        System.setProperty("api.base.url", server.baseUrl());
+        rv.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
         // the last goods of pages 1, 2 and 3 (20 a page, 55 in all)
         for (String last : new String[]{"木棉平板电脑 Mini", "星耀蓝牙音箱 青春版", "阳光玫瑰葡萄 2斤"}) {
             waitFor(() -> {

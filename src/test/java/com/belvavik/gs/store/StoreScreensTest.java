@@ -114,6 +114,13 @@ public class StoreScreensTest extends AppTestCase {
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.rcy_view);
         waitFor(() -> "商品(60)".equals(tab.getText().toString()) && texts(screen).contains("|星耀智能手机 Pro|"));
         assertEquals(51, goods.getAdapter().getItemCount());
+        // A failed page is asked for again at the next load-more.
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        goods.scrollToPosition(50);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.base.url", server.baseUrl());
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         goods.scrollToPosition(50);
         waitFor(() -> goods.getAdapter().getItemCount() == 61);
         goods.scrollToPosition(60);
