@@ -178,12 +178,10 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
             SimpleDraweeView imgView = (SimpleDraweeView)adLayout.findViewById(R.id.sdv_banner);
             FrescoUtil.setImageUrl(imgView, banner.getLogo());
             imgView.setTag(position);
-            // The click handler reads the tag, but navigation uses the banner captured when the
-            // page was created.
+            // Navigation uses the banner captured when the page was created.
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index = (int)v.getTag();
                     BaseRouter.bannerJump(activity, banner);
                 }
             });

@@ -128,8 +128,7 @@ public class FindFragment extends BaseFragment implements IObjModeView
 
     public static FindFragment newInstance()
     {
-        FindFragment fragment = new FindFragment();
-        return fragment;
+        return new FindFragment();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belvavik.gs.goods;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class GoodsListActivity$$ViewBinder<T extends GoodsListActivity> implemen
       target.common_title_text = finder.findRequiredViewAsType(source, R.id.common_title_text, "field 'common_title_text'", TextView.class);
       View view;
       view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClick'");
-      target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+      target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
       ivRightView = view;
       // Debounced click that forwards to onViewClick.
       view.setOnClickListener(new DebouncingOnClickListener() {

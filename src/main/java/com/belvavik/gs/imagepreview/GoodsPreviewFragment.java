@@ -41,7 +41,6 @@ public class GoodsPreviewFragment extends BasePhotoFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PreviewImageViewBean bean = (PreviewImageViewBean) getBeanViewInfo();
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

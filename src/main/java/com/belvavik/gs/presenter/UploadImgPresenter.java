@@ -61,16 +61,14 @@ public class UploadImgPresenter implements IPresenter{
             uploadCall.enqueue(new MyCallBack<ObjModeBean<String>>() {
                 @Override
                 public void onSuc(Response<ObjModeBean<String>> response) {
-                    Activity currentActivity = activity;
-                    if (currentActivity != null)
-                        ((IObjModeView) currentActivity).loadDataOKWithCode(1, response.body());
+                    if (activity != null)
+                        ((IObjModeView) activity).loadDataOKWithCode(1, response.body());
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorInfo) {
-                    Activity currentActivity = activity;
-                    if (currentActivity != null)
-                        ((IObjModeView) currentActivity).loadDataFailureWithCode(errorCode, errorInfo);
+                    if (activity != null)
+                        ((IObjModeView) activity).loadDataFailureWithCode(errorCode, errorInfo);
                 }
             });
 

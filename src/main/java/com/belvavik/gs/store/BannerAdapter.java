@@ -46,8 +46,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BannerViewHolder holder = createBannerHolder(parent, viewType);
-        return holder;
+        return createBannerHolder(parent, viewType);
     }
 
     /**
