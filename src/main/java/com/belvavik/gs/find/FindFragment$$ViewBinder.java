@@ -26,8 +26,8 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
     protected static class FindFragmentBinding<T extends FindFragment> implements Unbinder {
         protected T target;
 
-        private View required1;
-        private View required2;
+        private View viewCityname;
+        private View viewSearch;
 
         protected FindFragmentBinding(final T target, Finder finder, Object source) {
             this.target = target;
@@ -42,20 +42,20 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
             view = finder.findRequiredView(source, R.id.tv_cityname, "field 'tvCityname' and method 'onViewClicked'");
             target.tvCityname = finder.castView(view, R.id.tv_cityname, "field 'tvCityname'");
             // Kept only so that unbind can detach the listener.
-            required1 = view;
+            viewCityname = view;
             // The debouncing listener drops rapid repeated taps before they reach onViewClicked.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onViewClicked(p0);
+                public void doClick(View clicked) {
+                    target.onViewClicked(clicked);
                 }
             });
             view = finder.findRequiredView(source, R.id.bt_search, "method 'onViewClicked'");
-            required2 = view;
+            viewSearch = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onViewClicked(p0);
+                public void doClick(View clicked) {
+                    target.onViewClicked(clicked);
                 }
             });
         }
@@ -72,10 +72,10 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
             target.refreshLayout = null;
             target.tvCityname = null;
 
-            required1.setOnClickListener(null);
-            required1 = null;
-            required2.setOnClickListener(null);
-            required2 = null;
+            viewCityname.setOnClickListener(null);
+            viewCityname = null;
+            viewSearch.setOnClickListener(null);
+            viewSearch = null;
 
             this.target = null;
         }

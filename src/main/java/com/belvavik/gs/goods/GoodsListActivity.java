@@ -114,7 +114,7 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
 
         initView();
         loadData();
-        // The banner result comes back with threadId 3 and goods pages with threadId 1.
+        // The banner result comes back with requestCode 3 and goods pages with requestCode 1.
         if (type != -1)
             ((GoodsListPresenter) iPresenter).getBanner(type);
 
@@ -232,15 +232,15 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
     }
 
     /**
-     * threadId 1 carries a HotListBean page of goods and threadId 3 a list of BannerBean. Other
+     * requestCode 1 carries a HotListBean page of goods and requestCode 3 a list of BannerBean. Other
      * ids only dismiss the dialog and stop the spinners.
      */
     @Override
-    public void loadDataOKWithCode(int threadId, ObjModeBean objModeBean) {
+    public void loadDataOKWithCode(int requestCode, ObjModeBean objModeBean) {
         DialogUtil.getInstance().dismissDialog();
         stopRefreshing();
 
-        if (threadId == 1) {
+        if (requestCode == 1) {
             List<HotBean> list = ((HotListBean) objModeBean.getData()).getgList();
             if (list != null && list.size() > 0) {
                 rlEmpty.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
                     mRcyView.setNoMore(true);
                 }
             }
-        } else if (threadId == 3) {
+        } else if (requestCode == 3) {
             // The banner data is cast unchecked, and any exception is logged with the banner left
             // as it was. A null or empty list passes an empty url list.
             try {
@@ -286,7 +286,7 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
     }
 
     @Override
-    public void loadDataFailureWithCode(int threadId, String text) {
+    public void loadDataFailureWithCode(int requestCode, String text) {
         DialogUtil.getInstance().dismissDialog();
         stopRefreshing();
         // Only a first-page failure clears the list and shows the empty view. Failures on later
@@ -296,7 +296,7 @@ public class GoodsListActivity extends TranSlucentActivity implements IObjModeVi
             goodsAdapter.notifyDataSetChanged();
             rlEmpty.setVisibility(View.VISIBLE);
             mRcyView.setVisibility(View.GONE);
-        } else if (threadId == 1) {
+        } else if (requestCode == 1) {
             pageIndex--;
         }
         Util.showToast(this, text);

@@ -104,12 +104,12 @@ public class GoodsWebFragment extends BaseFragment implements IObjModeView {
     }
 
     @Override
-    public void loadDataOKWithCode(int threadId, ObjModeBean objModeBean) {
+    public void loadDataOKWithCode(int requestCode, ObjModeBean objModeBean) {
 
     }
 
     @Override
-    public void loadDataFailureWithCode(int threadId, String text) {
+    public void loadDataFailureWithCode(int requestCode, String text) {
 
     }
 

@@ -86,7 +86,7 @@ public class HomeScoreAdapter extends DelegateAdapter.Adapter {
     }
 
     public void bindHolder(HomeViewHolder holder, final int position) {
-        MyHorizontalScrollView gridViewTitle = (MyHorizontalScrollView) holder.itemView.findViewById(R.id.hsc);
+        MyHorizontalScrollView scrollView = (MyHorizontalScrollView) holder.itemView.findViewById(R.id.hsc);
         if (beans != null && beans.size() > 0) {
             // The strip adapter is built once and then reused on later binds. It holds the same
             // list reference, so it sees that list's later contents but never a list swapped in
@@ -94,11 +94,11 @@ public class HomeScoreAdapter extends DelegateAdapter.Adapter {
             if (scoreAdapter == null) {
                 scoreAdapter = new ScoreAdapter(activity, beans);
             }
-            gridViewTitle.initDatas(scoreAdapter);
+            scrollView.initDatas(scoreAdapter);
         }
         // The position parameter here shadows the row position. It is the index inside the
         // horizontal strip, which is why it indexes beans directly.
-        gridViewTitle.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
+        scrollView.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 GoodsHotDetailsActivity.startInstance(activity, String.valueOf(beans.get(position).getId()));
