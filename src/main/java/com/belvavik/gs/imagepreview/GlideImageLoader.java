@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.interheart.bagenge.R;
 import com.previewlibrary.loader.IZoomMediaLoader;
 import com.previewlibrary.loader.MySimpleTarget;
 
@@ -29,7 +30,7 @@ public class GlideImageLoader implements IZoomMediaLoader {
     public void displayImage(@NonNull Fragment context, @NonNull String path, final ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         // The bitmap is set on the view before simpleTarget is told it is ready, so the listener
         // runs with the image already shown.
-        Glide.with(context).asBitmap().load(path).apply(new RequestOptions().error(com.interheart.bagenge.R.drawable.default_rectangle)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(path).apply(new RequestOptions().error(R.drawable.default_rectangle)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
@@ -48,7 +49,7 @@ public class GlideImageLoader implements IZoomMediaLoader {
     public void displayGifImage(@NonNull Fragment context, @NonNull String path, ImageView imageView, @NonNull final MySimpleTarget simpleTarget) {
         // The listener only reports the outcome. Each callback returns false so Glide still
         // delivers the result to imageView itself.
-        Glide.with(context).asGif().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(com.interheart.bagenge.R.drawable.default_rectangle).dontAnimate()).listener(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.drawable.default_rectangle).dontAnimate()).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // No drawable is forwarded on a GIF failure; the exception is not passed on

@@ -569,7 +569,7 @@ public class StoreGoodListFragment extends BaseFragment implements IObjModeView,
         // On API 24 and above the height is set to the space below the anchor. For example, a
         // 1920px screen with the anchor bottom at 400 gives 1520. The height is recomputed on
         // every show.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchorView.getGlobalVisibleRect(rect);
             int h = anchorView.getResources().getDisplayMetrics().heightPixels - rect.bottom;
